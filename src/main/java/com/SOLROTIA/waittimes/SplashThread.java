@@ -1,0 +1,46 @@
+package com.SOLROTIA.waittimes;
+
+import android.content.Intent;
+
+/**
+ * Keeps the splash screen up until enough time has passed or the activity stops being active. It
+ * then opens MainActivity.
+ */
+class SplashThread extends Thread
+{
+	final SplashActivity splashActivity;
+	
+	SplashThread(SplashActivity splashActivity)
+	{
+		this.splashActivity = splashActivity;
+	}
+	
+	
+	@Override
+	public void run()
+	{
+		try
+		{
+			//as long as the app is present and the start time is less that delayed, 
+			//display the splash screen
+			while (splashActivity.active && (splashActivity.startTime < splashActivity.delayMillis))
+			{
+				//advance the elapsed time only while finished is not set
+				if(!splashActivity.finished == true)
+					splashActivity.startTime += 100;
+				sleep(100);
+			}
+		}catch (Exception e)
+		{
+			//do nothing 
+		}finally
+		{
+			//create intent to display the first screen of the app
+			Intent intent = new Intent(splashActivity, MainActivity.class);
+			// This is in finally, so MainActivity starts even if the sleep is interrupted or
+			// active turns false.
+			splashActivity.startActivity(intent);
+		}
+	}
+		
+}
