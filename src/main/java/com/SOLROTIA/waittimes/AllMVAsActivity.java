@@ -26,7 +26,7 @@ public class AllMVAsActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_all_mvas);
 		enableHomeUp();
-		new AllMVAsLoadTask(this, this).execute();
+		new AllMVAsLoadTask(this, this).execute(new Void[0]);
 		listView = (ListView) findViewById(R.id.allmvaslist);
 		// The adapter shows mvaNames directly, so names added to that list appear once the adapter
 		// is notified of the change.

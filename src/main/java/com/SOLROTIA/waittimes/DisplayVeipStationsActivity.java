@@ -33,7 +33,7 @@ public class DisplayVeipStationsActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_display_veip_stations);
 		enableHomeUp();
-		new VeipStationsLoadTask(this, this).execute();
+		new VeipStationsLoadTask(this, this).execute(new Void[0]);
 		listView = (ListView) findViewById(R.id.veiplist);
 		// stationNames backs the adapter directly; changes to it show only after the adapter is
 		// notified.

@@ -25,7 +25,7 @@ class MapLaunchListener implements View.OnClickListener {
         case 1:
             // Locale.ENGLISH keeps '.' as the decimal mark in any locale, e.g.
             // "geo:51.500000,-0.120000". parseFloat throws on non-numeric text.
-            String url = String.format(Locale.ENGLISH, "geo:%f,%f", Float.parseFloat(context.e), Float.parseFloat(context.f));
+            String url = String.format(Locale.ENGLISH, "geo:%f,%f", Float.parseFloat(context.latitude), Float.parseFloat(context.longitude));
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             activity.startActivity(intent);
             break;

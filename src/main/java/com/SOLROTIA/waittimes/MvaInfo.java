@@ -3,7 +3,7 @@ package com.SOLROTIA.waittimes;
 /**
  * One office row as read from the tab-separated file. The coordinates are kept as strings.
  */
-public  class MvaInfo {
+public  class MvaInfo extends OfficeInfo {
 		
 	    String name;
         String address1;

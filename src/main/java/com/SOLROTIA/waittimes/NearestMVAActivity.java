@@ -92,7 +92,7 @@ public class NearestMVAActivity extends Activity
 		lastLocation =locationClient.getLastLocation();
 		// Offices are loaded only when a location exists; without one the screen closes.
 		if(lastLocation != null) {
-			new NearestMvaLoadTask(this, this).execute();
+			new NearestMvaLoadTask(this, this).execute(new Void[0]);
 			centerMapOnLocation();
 		} else {
 			Toast.makeText(getBaseContext(), "Location Information is not available. \nPlease Check Settings.", Toast.LENGTH_SHORT).show();

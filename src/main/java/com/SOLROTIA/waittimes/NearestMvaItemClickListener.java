@@ -33,7 +33,7 @@ class NearestMvaItemClickListener implements AdapterView.OnItemClickListener
         else
         	office = activity.nearestOffice3;
         
-        intent.putExtra("EXTRA_COUNTY_NAME", office.name);
+        intent.putExtra("EXTRA_COUNTY_NAME", office.countyName);
 		intent.putExtra("EXTRA_ADDRESS1",office.address1);
 		intent.putExtra("EXTRA_ADDRESS2", office.address2);
 		intent.putExtra("EXTRA_ADDRESS3", office.address3);

@@ -160,15 +160,15 @@ class QueueImageTask extends AsyncTask<String, Void, Drawable> {
             TextView text = (TextView) layout.findViewById(R.id.text);
             // Keep this text in step with the windows in updateClosedState.
             text.setText("VEIP Station is Currently Closed. \n\nService Hours \nMonday, Thursday & Friday\n8.30 am - 5.00 pm \n\nTuesday & Wednesday\n7.00 am - 7.00 pm\n\n Saturday\n 7.00 am - 1.00 pm");
-            activity.f = new Toast(activity.getApplicationContext());
-            activity.f.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
-            activity.f.setDuration(Toast.LENGTH_LONG);
-            activity.f.setView(layout);
-            activity.f.show();
+            activity.toast = new Toast(activity.getApplicationContext());
+            activity.toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
+            activity.toast.setDuration(Toast.LENGTH_LONG);
+            activity.toast.setView(layout);
+            activity.toast.show();
         } else {
-            activity.d.setImageDrawable(dr);
+            activity.queueImage.setImageDrawable(dr);
         }
-        activity.e.dismiss();
+        activity.progressDialog.dismiss();
     }
 
     @Override
@@ -186,8 +186,8 @@ class QueueImageTask extends AsyncTask<String, Void, Drawable> {
     protected void onPreExecute() {
         // Must come first, because doInBackground reads closed.
         updateClosedState();
-        activity.e.setMessage("Downloading Queue Information...");
-        activity.e.setIndeterminate(true);
-        activity.e.show();
+        activity.progressDialog.setMessage("Downloading Queue Information...");
+        activity.progressDialog.setIndeterminate(true);
+        activity.progressDialog.show();
     }
 }

@@ -124,31 +124,31 @@ class ServiceListTask extends AsyncTask<String, Void, String> {
                         // been read. Rows follow document order, and unknown tags add nothing.
                         if (xpp.getName().equalsIgnoreCase("DriverLicenseRenewal")) {
                             ServiceItem item = new ServiceItem(activity, "Drivers License Renewal", customers, waittime, maxWaitTime);
-                            myContext.j.add(item);
+                            myContext.items.add(item);
                         } else if (xpp.getName().equalsIgnoreCase("ICD")) {
                             ServiceItem item = new ServiceItem(activity, "ICD", customers, waittime, maxWaitTime);
-                            myContext.j.add(item);
+                            myContext.items.add(item);
                         } else if (xpp.getName().equalsIgnoreCase("LearnersPermit")) {
                             ServiceItem item = new ServiceItem(activity, "Learners Permit", customers, waittime, maxWaitTime);
-                            myContext.j.add(item);
+                            myContext.items.add(item);
                         } else if (xpp.getName().equalsIgnoreCase("Misc.")) {
                             ServiceItem item = new ServiceItem(activity, "Miscellaneous", customers, waittime, maxWaitTime);
-                            myContext.j.add(item);
+                            myContext.items.add(item);
                         } else if (xpp.getName().equalsIgnoreCase("OtherDriversServices")) {
                             ServiceItem item = new ServiceItem(activity, "Other Drivers Services", customers, waittime, maxWaitTime);
-                            myContext.j.add(item);
+                            myContext.items.add(item);
                         } else if (xpp.getName().equalsIgnoreCase("OtherVehicleServices")) {
                             ServiceItem item = new ServiceItem(activity, "Other Vehicle Services", customers, waittime, maxWaitTime);
-                            myContext.j.add(item);
+                            myContext.items.add(item);
                         } else if (xpp.getName().equalsIgnoreCase("RegistrationRenewal")) {
                             ServiceItem item = new ServiceItem(activity, "Registration Renewal", customers, waittime, maxWaitTime);
-                            myContext.j.add(item);
+                            myContext.items.add(item);
                         } else if (xpp.getName().equalsIgnoreCase("TagReturn")) {
                             ServiceItem item = new ServiceItem(activity, "Tag Return", customers, waittime, maxWaitTime);
-                            myContext.j.add(item);
+                            myContext.items.add(item);
                         } else if (xpp.getName().equalsIgnoreCase("Title")) {
                             ServiceItem item = new ServiceItem(activity, "Title", customers, waittime, maxWaitTime);
-                            myContext.j.add(item);
+                            myContext.items.add(item);
                         }
 
                         if (xpp.getName().equalsIgnoreCase("WaitingCustomers")) {
@@ -174,7 +174,7 @@ class ServiceListTask extends AsyncTask<String, Void, String> {
                             isMaxWaitTime = false;
                         } else if (isLastUpdated) {
                             // LastUpdated is stored on the activity, not in a row.
-                            myContext.h = xpp.getText();
+                            myContext.lastUpdated = xpp.getText();
                             isLastUpdated = false;
                         }
                     }
@@ -205,10 +205,10 @@ class ServiceListTask extends AsyncTask<String, Void, String> {
     protected void showServiceList(String result) {
 
         parseXml(result);
-        activity.k = new ServiceAdapter(activity, myContext.j);
-        myContext.l.setAdapter(activity.k);
-        myContext.m.setText("Last Updated: " + myContext.h);
-        activity.n.dismiss();
+        activity.loader = new ServiceAdapter(activity, myContext.items);
+        myContext.mvaList.setAdapter(activity.loader);
+        myContext.statusText.setText("Last Updated: " + myContext.lastUpdated);
+        activity.progressDialog.dismiss();
     }
 
     @Override
@@ -223,8 +223,8 @@ class ServiceListTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected void onPreExecute() {
-        activity.n.setMessage("Downloading Service Information...");
-        activity.n.setIndeterminate(true);
-        activity.n.show();
+        activity.progressDialog.setMessage("Downloading Service Information...");
+        activity.progressDialog.setIndeterminate(true);
+        activity.progressDialog.show();
     }
 }

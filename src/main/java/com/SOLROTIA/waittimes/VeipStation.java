@@ -3,7 +3,7 @@ package com.SOLROTIA.waittimes;
 /**
  * One VEIP station row. countyNumber is the only field parsed from text.
  */
-public  class VeipStation{
+public  class VeipStation extends OfficeInfo{
 		
 	    String stationName;
 	    int countyNumber;

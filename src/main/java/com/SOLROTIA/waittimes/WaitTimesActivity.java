@@ -473,8 +473,8 @@ protected void onCreate(Bundle savedInstanceState) {
 			countynameTxt.setText(countyName);
 			add1.setText(address1);
 	
-			add2.setText(address3);
-			add3.setText(address2);
+			add2.setText(address2);
+			add3.setText(address3);
 			
 			statusText.setText(lastUpdated);
 			

@@ -1,0 +1,74 @@
+package com.SOLROTIA.waittimes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+public class NearestTest extends AppTestBase {
+
+    private NearestMVAActivity startAt(double latitude, double longitude) {
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        NearestMVAActivity nearest = start(NearestMVAActivity.class, null);
+        runTasks();
+        return nearest;
+    }
+
+    @Test
+    public void listsAndMarksTheThreeNearestOffices() {
+        NearestMVAActivity nearest = startAt(38.9784, -76.4922);
+        ListView list = nearest.findViewById(R.id.nearestofficeslist);
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("Annapolis  -  0.0 Miles", row(list, 0));
+        assertEquals("Glen Burnie  -  14.57 Miles", row(list, 1));
+        assertEquals("Prince Frederick Limited Service Office  -  30.62 Miles", row(list, 2));
+        ViewGroup map = (ViewGroup) nearest.getFragmentManager().findFragmentById(R.id.map).getView();
+        String[] shown = {"Camera 38.9784, -76.4922 zoom 8.0", "My Location", "Annapolis 0.0 Miles", "Glen Burnie 14.57 Miles",
+                "Prince Frederick Limited Service Office 30.62 Miles"};
+        assertEquals(shown.length, map.getChildCount());
+        for (int i = 0; i < shown.length; i++) {
+            assertEquals(shown[i], ((TextView) map.getChildAt(i)).getText().toString());
+        }
+
+        TextView office1 = (TextView) map.getChildAt(2);
+        office1.performClick();
+        assertNull(next(nearest));
+        office1.performClick();
+        assertEquals("Annapolis", next(nearest).getStringExtra("EXTRA_COUNTY_NAME"));
+        map.getChildAt(1).performClick();
+        map.getChildAt(1).performClick();
+        assertNull(next(nearest));
+
+        shadowOf(list).performItemClick(2);
+        Intent intent = next(nearest);
+        assertEquals(WaitTimesActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("Prince Frederick Limited Service Office", intent.getStringExtra("EXTRA_COUNTY_NAME"));
+        assertEquals("PrinceFrederick", intent.getStringExtra("EXTRA_SHORT_NAME"));
+
+        shadowOf(nearest).clickMenuItem(R.id.allmvas);
+        assertEquals(AllMVAsActivity.class.getName(), next(nearest).getComponent().getClassName());
+    }
+
+    @Test
+    public void closesWithoutALocation() {
+        NearestMVAActivity nearest = start(NearestMVAActivity.class, null);
+        runTasks();
+        assertEquals("Location Information is not available. \nPlease Check Settings.", ShadowToast.getTextOfLatestToast());
+        assertTrue(nearest.isFinishing());
+    }
+}

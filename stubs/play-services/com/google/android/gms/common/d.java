@@ -1,0 +1,7 @@
+// Stand-in for Google Play services, which cannot be had here: only what the app calls.
+package com.google.android.gms.common;
+
+/** The connection-failed listener. */
+public interface d {
+    void onConnectionFailed(ConnectionResult result);
+}
