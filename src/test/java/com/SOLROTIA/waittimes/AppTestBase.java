@@ -4,7 +4,10 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,6 +28,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -73,6 +77,19 @@ public abstract class AppTestBase {
         Files.writeString(data.resolve(name), text);
     }
 
+    /** Serves a file of the stand-in server's sample data folder. */
+    static void serveSample(String name) throws IOException {
+        Files.copy(Paths.get("stubs/waittimes-server/data", name), data.resolve(name), StandardCopyOption.REPLACE_EXISTING);
+    }
+
+    /** Sets the device's last known location. */
+    static void setLocation(double latitude, double longitude) {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+    }
+
     void runTasks() {
         do {
             tasks.runAll();
@@ -88,8 +105,27 @@ public abstract class AppTestBase {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+    /** The short class name of the activity that this one started next. */
+    static String opened(Activity activity) {
+        return next(activity).getComponent().getShortClassName();
+    }
+
+    /** The texts of the given views, joined with "|". */
+    static String text(Activity activity, int... ids) {
+        StringBuilder texts = new StringBuilder();
+        for (int id : ids) {
+            texts.append(texts.length() == 0 ? "" : "|").append(((TextView) activity.findViewById(id)).getText());
+        }
+        return texts.toString();
+    }
+
+    /** The seven office extras that WaitTimesActivity reads, joined with "|". */
+    static String officeExtras(Intent intent) {
+        StringBuilder extras = new StringBuilder();
+        for (String key : new String[] {"COUNTY_NAME", "ADDRESS1", "ADDRESS2", "ADDRESS3", "LATITUDE", "LONGITUDE", "SHORT_NAME"}) {
+            extras.append(extras.length() == 0 ? "" : "|").append(intent.getStringExtra("EXTRA_" + key));
+        }
+        return extras.toString();
     }
 
     /** Clicks the view that shows the given string, as a person would. */

@@ -29,14 +29,9 @@ public class ListsTest extends AppTestBase {
 
         shadowOf(view).performItemClick(6);
         Intent intent = next(list);
-        assertEquals(WaitTimesActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("Prince Frederick Limited Service Office", intent.getStringExtra("EXTRA_COUNTY_NAME"));
-        assertEquals("Prince Frederick", intent.getStringExtra("EXTRA_ADDRESS1"));
-        assertEquals("Calvert County", intent.getStringExtra("EXTRA_ADDRESS2"));
-        assertEquals("Maryland", intent.getStringExtra("EXTRA_ADDRESS3"));
-        assertEquals("38.5404", intent.getStringExtra("EXTRA_LATITUDE"));
-        assertEquals("-76.5844", intent.getStringExtra("EXTRA_LONGITUDE"));
-        assertEquals("PrinceFrederick", intent.getStringExtra("EXTRA_SHORT_NAME"));
+        assertEquals(".WaitTimesActivity", intent.getComponent().getShortClassName());
+        assertEquals("Prince Frederick Limited Service Office|Prince Frederick|Calvert County|Maryland|38.5404|-76.5844|PrinceFrederick",
+                officeExtras(intent));
 
         list.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertTrue(list.isFinishing());
@@ -52,7 +47,7 @@ public class ListsTest extends AppTestBase {
 
         shadowOf(view).performItemClick(1);
         Intent intent = next(list);
-        assertEquals(VeipQueueActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(".VeipQueueActivity", intent.getComponent().getShortClassName());
         assertEquals("31", intent.getStringExtra("EXTRA_COUNTY_NUMBER"));
         assertEquals("Montgomery County", intent.getStringExtra("EXTRA_COUNTY_NAME"));
         assertEquals("39.1434", intent.getStringExtra("EXTRA_LATITUDE"));

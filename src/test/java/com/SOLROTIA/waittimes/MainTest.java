@@ -11,12 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.provider.Settings;
-import android.text.Spanned;
-import android.text.style.URLSpan;
 import android.widget.TextView;
 
 import com.SOLROTIA.waittimes.util.DataFiles;
@@ -43,7 +39,7 @@ public class MainTest extends AppTestBase {
             shadowOf(getMainLooper()).idle();
             intent = next(splash);
         }
-        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(".MainActivity", intent.getComponent().getShortClassName());
         assertTrue(System.nanoTime() - begin > 1_500_000_000L);
     }
 
@@ -53,8 +49,8 @@ public class MainTest extends AppTestBase {
         MainActivity main = controller.get();
         TextView phone = main.findViewById(R.id.phone);
         TextView email = main.findViewById(R.id.email);
-        assertEquals("tel:4105550100", ((Spanned) phone.getText()).getSpans(0, phone.length(), URLSpan.class)[0].getURL());
-        assertEquals("mailto:waittimes@example.com", ((Spanned) email.getText()).getSpans(0, email.length(), URLSpan.class)[0].getURL());
+        assertEquals("tel:4105550100", phone.getUrls()[0].getURL());
+        assertEquals("mailto:waittimes@example.com", email.getUrls()[0].getURL());
         assertEquals(Color.WHITE, email.getLinkTextColors().getDefaultColor());
         assertTrue(phone.getTypeface() != Typeface.DEFAULT && phone.getTypeface() == email.getTypeface());
         assertEquals("Connected", ShadowToast.getTextOfLatestToast());
@@ -62,7 +58,7 @@ public class MainTest extends AppTestBase {
 
         controller.pause();
         main.getNearestMVA(null);
-        assertEquals(AllMVAsActivity.class.getName(), next(main).getComponent().getClassName());
+        assertEquals(".AllMVAsActivity", opened(main));
     }
 
     @Test
@@ -80,8 +76,8 @@ public class MainTest extends AppTestBase {
 
     @Test
     public void launchFetchesTheUpdateListsAndKeepsThemWhenAFetchFails() throws Exception {
-        serve("mvainformations.txt", "Cumberland\tCumberland\tAllegany County\tMaryland\t39.6529\t-78.7625\tCumberland\n");
-        serve("veiplocations.txt", "Hagerstown VEIP Station\t43\tWashington County\tHagerstown\tWashington County\tMaryland\t39.6418\t-77.7200\n");
+        serveSample("mvainformations.txt");
+        serveSample("veiplocations.txt");
         MainActivity main = start(MainActivity.class, null);
         runTasks();
         assertEquals(Files.readString(data.resolve("mvainformations.txt")), Files.readString(DataFiles.getMvaFile(main).toPath()));
@@ -100,13 +96,10 @@ public class MainTest extends AppTestBase {
         MainActivity main = start(MainActivity.class, null);
         click(main, R.string.nearest);
         assertEquals("Location Information is not available. \nPresenting ALL MVAs....", ShadowToast.getTextOfLatestToast());
-        assertEquals(AllMVAsActivity.class.getName(), next(main).getComponent().getClassName());
+        assertEquals(".AllMVAsActivity", opened(main));
 
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(38.9784);
-        here.setLongitude(-76.4922);
-        shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        setLocation(38.9784, -76.4922);
         click(main, R.string.nearest);
-        assertEquals(NearestMVAActivity.class.getName(), next(main).getComponent().getClassName());
+        assertEquals(".NearestMVAActivity", opened(main));
     }
 }

@@ -5,33 +5,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class NearestTest extends AppTestBase {
 
-    private NearestMVAActivity startAt(double latitude, double longitude) {
-        Location here = new Location(LocationManager.NETWORK_PROVIDER);
-        here.setLatitude(latitude);
-        here.setLongitude(longitude);
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
-        NearestMVAActivity nearest = start(NearestMVAActivity.class, null);
-        runTasks();
-        return nearest;
-    }
-
     @Test
     public void listsAndMarksTheThreeNearestOffices() {
-        NearestMVAActivity nearest = startAt(38.9784, -76.4922);
+        setLocation(38.9784, -76.4922);
+        NearestMVAActivity nearest = start(NearestMVAActivity.class, null);
+        runTasks();
         ListView list = nearest.findViewById(R.id.nearestofficeslist);
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("Annapolis  -  0.0 Miles", row(list, 0));
@@ -56,12 +44,12 @@ public class NearestTest extends AppTestBase {
 
         shadowOf(list).performItemClick(2);
         Intent intent = next(nearest);
-        assertEquals(WaitTimesActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("Prince Frederick Limited Service Office", intent.getStringExtra("EXTRA_COUNTY_NAME"));
-        assertEquals("PrinceFrederick", intent.getStringExtra("EXTRA_SHORT_NAME"));
+        assertEquals(".WaitTimesActivity", intent.getComponent().getShortClassName());
+        assertEquals("Prince Frederick Limited Service Office|Prince Frederick|Calvert County|Maryland|38.5404|-76.5844|PrinceFrederick",
+                officeExtras(intent));
 
         shadowOf(nearest).clickMenuItem(R.id.allmvas);
-        assertEquals(AllMVAsActivity.class.getName(), next(nearest).getComponent().getClassName());
+        assertEquals(".AllMVAsActivity", opened(nearest));
     }
 
     @Test

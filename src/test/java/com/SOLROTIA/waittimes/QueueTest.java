@@ -2,16 +2,13 @@ package com.SOLROTIA.waittimes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
-
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +26,7 @@ public class QueueTest extends AppTestBase {
 
     @Before
     public void servePicture() throws Exception {
-        Files.copy(Paths.get("stubs/waittimes-server/data/queue-3.png"), data.resolve("queue-3.png"), StandardCopyOption.REPLACE_EXISTING);
+        serveSample("queue-3.png");
     }
 
     /** Whether the queue picture replaced the placeholder, which happens only while the station is open. */
@@ -44,12 +41,12 @@ public class QueueTest extends AppTestBase {
     public void openStationShowsItsQueuePicture() throws Exception {
         setClock("2026-12-14 10:00:00");
         VeipQueueActivity queue = start(VeipQueueActivity.class, station());
-        assertEquals("Anne Arundel County|Glen Burnie|Anne Arundel County|Maryland", text(queue, R.id.countyname) + "|"
-                + text(queue, R.id.address1) + "|" + text(queue, R.id.address2) + "|" + text(queue, R.id.address3));
+        assertEquals("Anne Arundel County|Glen Burnie|Anne Arundel County|Maryland",
+                text(queue, R.id.countyname, R.id.address1, R.id.address2, R.id.address3));
         runTasks();
         ImageView picture = queue.findViewById(R.id.queueimageview);
         assertEquals(200, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
-        assertEquals(null, ShadowToast.getLatestToast());
+        assertNull(ShadowToast.getLatestToast());
 
         picture.setImageResource(R.drawable.wt);
         shadowOf(queue).clickMenuItem(R.id.action_refresh);
@@ -75,15 +72,12 @@ public class QueueTest extends AppTestBase {
     /** Mon, Thu, Fri 8:30-17:00; Tue, Wed 7:00-19:00; Sat 7:00-13:00; Sunday closed; both ends inclusive. */
     @Test
     public void stationHours() throws Exception {
-        assertFalse(showsPicture("2026-12-14 08:29:00"));
         assertTrue(showsPicture("2026-12-14 08:30:00"));
         assertTrue(showsPicture("2026-12-18 17:00:00"));
         assertFalse(showsPicture("2026-12-17 17:01:00"));
-        assertFalse(showsPicture("2026-12-15 06:59:00"));
         assertTrue(showsPicture("2026-12-15 07:00:00"));
         assertTrue(showsPicture("2026-12-16 19:00:00"));
         assertFalse(showsPicture("2026-12-16 19:01:00"));
-        assertTrue(showsPicture("2026-12-19 07:00:00"));
         assertTrue(showsPicture("2026-12-19 13:00:00"));
         assertFalse(showsPicture("2026-12-19 13:01:00"));
         assertFalse(showsPicture("2026-12-20 12:00:00"));

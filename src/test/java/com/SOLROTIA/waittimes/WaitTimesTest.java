@@ -40,8 +40,8 @@ public class WaitTimesTest extends AppTestBase {
         shadowOf((ListView) list.findViewById(R.id.allmvaslist)).performItemClick(0);
         WaitTimesActivity waitTimes = start(WaitTimesActivity.class, next(list));
         runTasks();
-        assertEquals("Glen Burnie|Glen Burnie|Anne Arundel County|Maryland", text(waitTimes, R.id.countyname) + "|"
-                + text(waitTimes, R.id.address1) + "|" + text(waitTimes, R.id.address2) + "|" + text(waitTimes, R.id.address3));
+        assertEquals("Glen Burnie|Glen Burnie|Anne Arundel County|Maryland",
+                text(waitTimes, R.id.countyname, R.id.address1, R.id.address2, R.id.address3));
         assertArrayEquals(new String[] {"Drivers License Renewal: 12  People 15 mins (max 30 mins)", "Title: 2  People 2 mins (max 0 mins)"},
                 rows(waitTimes));
         assertEquals("Last Updated: 12/14/2026 10:00:00 AM", text(waitTimes, R.id.lastupdated));
