@@ -72,6 +72,7 @@ class AllMVAsLoadTask extends AsyncTask
 		catch(Exception ex){
 			
 		}
+    	try { inputStream.close(); } catch(Exception ex){ }
     	
     	return activity.mvas;
     }

@@ -92,6 +92,9 @@ public class NearestMVAActivity extends Activity
 		lastLocation =locationClient.getLastLocation();
 		// Offices are loaded only when a location exists; without one the screen closes.
 		if(lastLocation != null) {
+			// A reconnect after onStart loads the offices and markers anew.
+			offices.clear();
+			map.clear();
 			new NearestMvaLoadTask(this, this).execute(new Void[0]);
 			centerMapOnLocation();
 		} else {
@@ -248,11 +251,10 @@ public class NearestMVAActivity extends Activity
 		adapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1, android.R.id.text1, labels);
 		listView.setAdapter(adapter);
 		
-		// finish() does not return from onCreate; the listener, map and client setup below still
-		// run.
 		if(GooglePlayServicesUtil.isGooglePlayServicesAvailable(this) != 0) {
 			Toast.makeText(this, "Google Play Service is not available", Toast.LENGTH_LONG).show();
 			finish();
+			return;
 		}
 		
 		listView.setOnItemClickListener( new NearestMvaItemClickListener(this));

@@ -72,6 +72,7 @@ class NearestMvaLoadTask extends AsyncTask
 		catch(Exception ex){
 			
 		}
+    	try { inputStream.close(); } catch(Exception ex){ }
     	
     	return activity.offices;
     }

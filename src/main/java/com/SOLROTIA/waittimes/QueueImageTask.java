@@ -49,6 +49,7 @@ class QueueImageTask extends AsyncTask<String, Void, Drawable> {
                 URL myFileUrlimage = new URL(imageURL);
                 InputStream is = (InputStream) myFileUrlimage.getContent();
                 result = Drawable.createFromStream(is, "src");
+                is.close();
             } catch (Exception e) {
                 // keep the placeholder image
             }

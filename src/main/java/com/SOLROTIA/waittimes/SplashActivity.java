@@ -6,7 +6,7 @@ import android.os.Bundle;
 public class SplashActivity extends Activity {
 	long startTime = 0;
 	long delayMillis = 2000;
-	boolean active=true;
+	volatile boolean active=true;
 	boolean finished = false;
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -16,4 +16,10 @@ public class SplashActivity extends Activity {
         SplashThread mThread = new SplashThread(this);
         mThread.start();
     }
+
+	@Override
+	protected void onDestroy() {
+		active = false;
+		super.onDestroy();
+	}
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 /**
  * Keeps the splash screen up until enough time has passed or the activity stops being active. It
- * then opens MainActivity.
+ * then opens MainActivity if the splash is still active, and closes the splash.
  */
 class SplashThread extends Thread
 {
@@ -37,9 +37,11 @@ class SplashThread extends Thread
 		{
 			//create intent to display the first screen of the app
 			Intent intent = new Intent(splashActivity, MainActivity.class);
-			// This is in finally, so MainActivity starts even if the sleep is interrupted or
-			// active turns false.
-			splashActivity.startActivity(intent);
+			// This is in finally, so MainActivity starts even if the sleep is interrupted, but not
+			// once the splash is destroyed; the splash then closes so back doesn't return to it.
+			if (splashActivity.active)
+				splashActivity.startActivity(intent);
+			splashActivity.finish();
 		}
 	}
 		

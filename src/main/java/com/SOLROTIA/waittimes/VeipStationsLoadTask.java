@@ -74,6 +74,7 @@ class VeipStationsLoadTask extends AsyncTask
 		catch(Exception ex){
 			
 		}
+    	try { inputStream.close(); } catch(Exception ex){ }
     	
     	return activity.stations;
     }

@@ -347,6 +347,7 @@ public class WaitTimesActivity extends Activity{
 					}
 					else{
 						this.officesClosed = true;
+						statusText.setText("Offices are presently closed!!\n\nService Hours\n\nMonday - Friday 8.30am - 4.30pm\nSaturday 8.30am - Noon");
 					}
 					break;
 				case Calendar.SUNDAY:

@@ -29,7 +29,7 @@ public class HoursTest extends AppTestBase {
         assertEquals("open", status("Glen Burnie", "2026-12-18 16:30:00"));
         assertEquals(GENERAL, status("Glen Burnie", "2026-12-18 16:31:00"));
         assertEquals("open", status("Glen Burnie", "2026-12-19 12:00:00"));
-        assertEquals("", status("Glen Burnie", "2026-12-19 12:01:00"));
+        assertEquals(GENERAL, status("Glen Burnie", "2026-12-19 12:01:00"));
         assertEquals(GENERAL, status("Glen Burnie", "2026-12-20 10:00:00"));
     }
 

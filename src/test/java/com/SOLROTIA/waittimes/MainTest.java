@@ -41,6 +41,16 @@ public class MainTest extends AppTestBase {
         }
         assertEquals(".MainActivity", intent.getComponent().getShortClassName());
         assertTrue(System.nanoTime() - begin > 1_500_000_000L);
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void splashLeftDuringTheDelayOpensNothing() throws Exception {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        controller.pause().stop().destroy();
+        Thread.sleep(2500);
+        shadowOf(getMainLooper()).idle();
+        assertNull(next(controller.get()));
     }
 
     @Test

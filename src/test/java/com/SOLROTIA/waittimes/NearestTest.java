@@ -11,6 +11,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class NearestTest extends AppTestBase {
@@ -18,8 +20,12 @@ public class NearestTest extends AppTestBase {
     @Test
     public void listsAndMarksTheThreeNearestOffices() {
         setLocation(38.9784, -76.4922);
-        NearestMVAActivity nearest = start(NearestMVAActivity.class, null);
+        ActivityController<NearestMVAActivity> controller = Robolectric.buildActivity(NearestMVAActivity.class).setup();
+        NearestMVAActivity nearest = controller.get();
         runTasks();
+        controller.pause().stop().restart().resume();
+        runTasks();
+        assertEquals(8, nearest.offices.size());
         ListView list = nearest.findViewById(R.id.nearestofficeslist);
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("Annapolis  -  0.0 Miles", row(list, 0));

@@ -37,6 +37,11 @@ public final class GoogleMap {
         myLocationEnabled = enabled;
     }
 
+    /** Removes every marker; the camera stays. */
+    public void clear() {
+        view.removeViews(1, view.getChildCount() - 1);
+    }
+
     public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
         infoWindowClickListener = listener;
     }
