@@ -12,8 +12,8 @@ import java.util.Locale;
 class MapLaunchListener implements View.OnClickListener {
     final WaitTimesActivity activity;
 
-    MapLaunchListener(WaitTimesActivity activity1) {
-        activity = activity1;
+    MapLaunchListener(WaitTimesActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -23,8 +23,8 @@ class QueueImageTask extends AsyncTask<String, Void, Drawable> {
 
     final VeipQueueActivity activity;
 
-    QueueImageTask(VeipQueueActivity activity1) {
-        activity = activity1;
+    QueueImageTask(VeipQueueActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -61,7 +61,7 @@ class QueueImageTask extends AsyncTask<String, Void, Drawable> {
     /**
      * Hours, inclusive at both ends: Mon/Thu/Fri 8:30–17:00, Tue/Wed 7:00–19:00, Sat 7:00–13:00,
      * Sunday closed. For example, Monday 17:00:00.000 counts as open and 17:00:00.001 as closed.
-     * The sun1/sun2 pair bounds the Saturday case.
+     * The sat1/sat2 pair bounds the Saturday case.
      */
     private void updateClosedState() {
 
@@ -71,8 +71,8 @@ class QueueImageTask extends AsyncTask<String, Void, Drawable> {
         Calendar mon2 = new GregorianCalendar();
         Calendar tue1 = new GregorianCalendar();
         Calendar tue2 = new GregorianCalendar();
-        Calendar sun1 = new GregorianCalendar();
-        Calendar sun2 = new GregorianCalendar();
+        Calendar sat1 = new GregorianCalendar();
+        Calendar sat2 = new GregorianCalendar();
         Date dt = new Date();
 
         // Seconds and milliseconds are cleared so each bound is an exact minute.
@@ -94,14 +94,14 @@ class QueueImageTask extends AsyncTask<String, Void, Drawable> {
         tue2.set(GregorianCalendar.SECOND, 0);
         tue2.set(GregorianCalendar.MILLISECOND, 0);
 
-        sun1.set(GregorianCalendar.HOUR_OF_DAY, 7);
-        sun1.set(GregorianCalendar.MINUTE, 0);
-        sun1.set(GregorianCalendar.SECOND, 0);
-        sun1.set(GregorianCalendar.MILLISECOND, 0);
-        sun2.set(GregorianCalendar.HOUR_OF_DAY, 13);
-        sun2.set(GregorianCalendar.MINUTE, 0);
-        sun2.set(GregorianCalendar.SECOND, 0);
-        sun2.set(GregorianCalendar.MILLISECOND, 0);
+        sat1.set(GregorianCalendar.HOUR_OF_DAY, 7);
+        sat1.set(GregorianCalendar.MINUTE, 0);
+        sat1.set(GregorianCalendar.SECOND, 0);
+        sat1.set(GregorianCalendar.MILLISECOND, 0);
+        sat2.set(GregorianCalendar.HOUR_OF_DAY, 13);
+        sat2.set(GregorianCalendar.MINUTE, 0);
+        sat2.set(GregorianCalendar.SECOND, 0);
+        sat2.set(GregorianCalendar.MILLISECOND, 0);
 
 
         Calendar cal = Calendar.getInstance();
@@ -132,7 +132,7 @@ class QueueImageTask extends AsyncTask<String, Void, Drawable> {
                 }
                 break;
         case 7: 	// SAT
-                if ((dt.compareTo(sun1.getTime()) >= 0) && (dt.compareTo(sun2.getTime()) <= 0)) {
+                if ((dt.compareTo(sat1.getTime()) >= 0) && (dt.compareTo(sat2.getTime()) <= 0)) {
                     closed = false;
                 } else {
                     closed = true;

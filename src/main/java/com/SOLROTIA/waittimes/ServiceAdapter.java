@@ -19,8 +19,8 @@ public class ServiceAdapter extends BaseAdapter {
 
     private ArrayList services = new ArrayList();
 
-    public ServiceAdapter(WaitTimesActivity activity1, ArrayList list) {
-        activity = activity1;
+    public ServiceAdapter(WaitTimesActivity activity, ArrayList list) {
+        this.activity = activity;
 
         services = list;
     }

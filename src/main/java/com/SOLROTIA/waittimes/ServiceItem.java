@@ -11,8 +11,8 @@ public class ServiceItem {
     String waitTime = "";
     String maxWaitTime = "";
 
-    public ServiceItem(WaitTimesActivity activity1, String name, String customers, String waitTime, String maxWaitTime) {
-        activity = activity1;
+    public ServiceItem(WaitTimesActivity activity, String name, String customers, String waitTime, String maxWaitTime) {
+        this.activity = activity;
 
         this.name = name;
         this.customers = customers;

@@ -25,9 +25,9 @@ class ServiceListTask extends AsyncTask<String, Void, String> {
     Context context;
     WaitTimesActivity myContext;
 
-    public ServiceListTask(WaitTimesActivity activity1, Context context1) {
-        activity = activity1;
-        context = context1;
+    public ServiceListTask(WaitTimesActivity activity, Context context) {
+        this.activity = activity;
+        this.context = context;
         // The context passed in must be a WaitTimesActivity, or this cast throws.
         myContext = (WaitTimesActivity) context;
     }

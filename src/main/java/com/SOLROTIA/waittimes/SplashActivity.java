@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 public class SplashActivity extends Activity {
-	long startTime = 0;
+	long elapsedMillis = 0;
 	long delayMillis = 2000;
 	volatile boolean active=true;
 	boolean finished = false;

@@ -21,13 +21,13 @@ class SplashThread extends Thread
 	{
 		try
 		{
-			//as long as the app is present and the start time is less that delayed, 
+			//as long as the app is present and the elapsed time is less than the delay, 
 			//display the splash screen
-			while (splashActivity.active && (splashActivity.startTime < splashActivity.delayMillis))
+			while (splashActivity.active && (splashActivity.elapsedMillis < splashActivity.delayMillis))
 			{
 				//advance the elapsed time only while finished is not set
 				if(!splashActivity.finished == true)
-					splashActivity.startTime += 100;
+					splashActivity.elapsedMillis += 100;
 				sleep(100);
 			}
 		}catch (Exception e)

@@ -77,8 +77,8 @@ public class WaitTimesActivity extends Activity{
 			Calendar oaklandOpen = new GregorianCalendar();
 			Calendar oaklandClose =  new GregorianCalendar();
 
-			Calendar odd =  new GregorianCalendar();
-			Calendar oddo =  new GregorianCalendar();
+			Calendar princeFrederickOpen =  new GregorianCalendar();
+			Calendar princeFrederickClose =  new GregorianCalendar();
 
 			Date now = new Date();
 			// Seconds and milliseconds are zeroed so each window starts and ends exactly on the
@@ -103,15 +103,15 @@ public class WaitTimesActivity extends Activity{
 			satClose.set(Calendar.SECOND , 0);
 			satClose.set(Calendar.MILLISECOND , 0);
 			
-			odd.set(Calendar.HOUR_OF_DAY, 8);
-			odd.set(Calendar.MINUTE, 30);
-			odd.set(Calendar.SECOND , 0);
-			odd.set(Calendar.MILLISECOND ,0);
+			princeFrederickOpen.set(Calendar.HOUR_OF_DAY, 8);
+			princeFrederickOpen.set(Calendar.MINUTE, 30);
+			princeFrederickOpen.set(Calendar.SECOND , 0);
+			princeFrederickOpen.set(Calendar.MILLISECOND ,0);
 
-			oddo.set(Calendar.HOUR_OF_DAY, 15);
-			oddo.set(Calendar.MINUTE,45);
-			oddo.set(Calendar.SECOND , 0);
-			oddo.set(Calendar.MILLISECOND,0);
+			princeFrederickClose.set(Calendar.HOUR_OF_DAY, 15);
+			princeFrederickClose.set(Calendar.MINUTE,45);
+			princeFrederickClose.set(Calendar.SECOND , 0);
+			princeFrederickClose.set(Calendar.MILLISECOND,0);
 			
 			oaklandOpen.set(Calendar.HOUR_OF_DAY, 10);
 			oaklandOpen.set(Calendar.MINUTE, 00);
@@ -235,7 +235,7 @@ public class WaitTimesActivity extends Activity{
 					statusText.setText("Offices are presently closed!!\n\nService Hours\n\nMon, Tue, Wed - 8.30am - 3.45pm\nThur, Fri, Sat & Sun - Closed");
 					break;
 				case Calendar.MONDAY:
-					if(now.compareTo(odd.getTime())>=0 && now.compareTo(oddo.getTime()) <=0)
+					if(now.compareTo(princeFrederickOpen.getTime())>=0 && now.compareTo(princeFrederickClose.getTime()) <=0)
 					{
 						this.officesClosed = false;
 						System.out.println("Prince Frederick is Open");
@@ -248,7 +248,7 @@ public class WaitTimesActivity extends Activity{
 					break;
 			
 				case Calendar.TUESDAY:
-					if(now.compareTo(odd.getTime())>=0 && now.compareTo(oddo.getTime()) <=0)
+					if(now.compareTo(princeFrederickOpen.getTime())>=0 && now.compareTo(princeFrederickClose.getTime()) <=0)
 					{
 						this.officesClosed = false;
 						System.out.println("Prince Frederick is Open");
@@ -260,7 +260,7 @@ public class WaitTimesActivity extends Activity{
 					}
 					break;
 				case Calendar.WEDNESDAY:
-					if(now.compareTo(odd.getTime())>=0 && now.compareTo(oddo.getTime()) <=0)
+					if(now.compareTo(princeFrederickOpen.getTime())>=0 && now.compareTo(princeFrederickClose.getTime()) <=0)
 					{
 						this.officesClosed = false;
 						System.out.println("Prince Frederick is Open");

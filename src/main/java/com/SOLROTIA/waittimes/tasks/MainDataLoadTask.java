@@ -24,8 +24,8 @@ public class MainDataLoadTask extends AsyncTask<Void, Void, Void> {
 
     final MainActivity activity;
 
-    public MainDataLoadTask(MainActivity activity1) {
-        activity = activity1;
+    public MainDataLoadTask(MainActivity activity) {
+        this.activity = activity;
     }
 
     private void downloadList(String url, File file) {
