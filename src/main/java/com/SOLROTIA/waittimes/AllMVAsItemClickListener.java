@@ -22,10 +22,9 @@ class AllMVAsItemClickListener implements AdapterView.OnItemClickListener
 		//create intent to take user to the details of the mva screen, with the
 		//extra info about the mva in the list that was clicked
         Intent intent = new Intent(allMVAsActivity.getBaseContext(), WaitTimesActivity.class);
-        MvaInfo mvaInfo = new MvaInfo(allMVAsActivity);
         // The position indexes mvas directly. This works because mvaNames, which the list shows,
         // is built from mvas in the same order.
-        mvaInfo = (MvaInfo) allMVAsActivity.mvas.get(position);
+        MvaInfo mvaInfo = (MvaInfo) allMVAsActivity.mvas.get(position);
         
         intent.putExtra("EXTRA_COUNTY_NAME", mvaInfo.name);
 		intent.putExtra("EXTRA_ADDRESS1", mvaInfo.address1);

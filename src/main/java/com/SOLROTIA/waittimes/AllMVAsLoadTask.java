@@ -45,8 +45,7 @@ class AllMVAsLoadTask extends AsyncTask
     	try {
 
 			
-			InputStream in = (inputStream);
-			BufferedInputStream buf = new BufferedInputStream(in);
+			BufferedInputStream buf = new BufferedInputStream(inputStream);
 			BufferedReader bufferreader = new BufferedReader(new InputStreamReader(buf));
 			String line = null;
 			while(( line = bufferreader.readLine()) != null){
@@ -107,20 +106,18 @@ class AllMVAsLoadTask extends AsyncTask
 	protected void showMvaLocations(ArrayList result) {
 
 
-		AllMVAsActivity activity = (AllMVAsActivity)context;
 		// The result is the same list the background step appended to.
 		activity.mvas = result;
 
 		
 	
 		
-		MvaInfo m = new MvaInfo(this.activity);
 
 		
 		
 		//iterate through the mva addresses in the array and add them to list of names
 		for(int i = 0; i < activity.mvas.size(); i++) {
-			m = (MvaInfo) activity.mvas.get(i);
+			MvaInfo m = (MvaInfo) activity.mvas.get(i);
 			// mvaNames is appended to, not cleared. Its order matches mvas, so list positions map
 			// to the right office.
 			activity.mvaNames.add(m.name);
@@ -136,7 +133,7 @@ class AllMVAsLoadTask extends AsyncTask
 		
 		//assign adapter to list view
 		
-		activity.listView.setAdapter(this.activity.adapter);
+		activity.listView.setAdapter(activity.adapter);
 		
 		//finally notify the change so the list view is populated with the mva info
 		activity.adapter.notifyDataSetChanged();

@@ -16,7 +16,7 @@ public  class MvaInfo extends OfficeInfo {
         final AllMVAsActivity activity;
         
 		/**
-		 * Leaves every field null; the callers shown here replace the instance straight away.
+		 * Leaves every field null.
 		 */
 		public MvaInfo(AllMVAsActivity activity) {
 			this.activity = activity;

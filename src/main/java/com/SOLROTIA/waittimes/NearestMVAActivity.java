@@ -110,7 +110,7 @@ public class NearestMVAActivity extends Activity
 	
 	@Override
 	public void onInfoWindowClick(Marker marker) {
-		OfficeInfo officeInfo = new OfficeInfo(this);
+		OfficeInfo officeInfo = null;
 		boolean found = true;
 		// Only office markers lead to wait times; markers[0], the user's own, and unknown markers
 		// do nothing.
@@ -148,8 +148,7 @@ public class NearestMVAActivity extends Activity
 	protected void updateNearestOffices() {
 		distances = new double[offices.size()];
 		for (int i=0; i<offices.size(); i++) {
-			OfficeInfo officeInfo = new OfficeInfo(this);
-			officeInfo = offices.get(i);
+			OfficeInfo officeInfo = offices.get(i);
 			// When lastLocation is null every distance stays 0.0. Example: 1609.344 m times
 			// 0.0006213712 gives about 1.00 mile.
 			if(lastLocation != null) {
@@ -203,31 +202,26 @@ public class NearestMVAActivity extends Activity
 		nearestOffice3LatLng = new LatLng(Double.parseDouble(nearestOffice3.latitude), Double.parseDouble(nearestOffice3.longitude));
 		
 		// A hue of 210 degrees sets this marker apart from the default-coloured office markers.
-		Marker markerMyLocation = map.addMarker(
+		markers[0] = map.addMarker(
 				new MarkerOptions()
 						.icon(BitmapDescriptorFactory.defaultMarker(
-								(float)210
+								210
 										))
 						.position(new LatLng(latitude, longitude)).a(
 						"My Location"));
-		markers[0] = markerMyLocation;
 		
-		Marker marker1 = map.addMarker(
+		markers[1] = map.addMarker(
 				new MarkerOptions()
 						.position(nearestOffice1LatLng).a(
 						nearestOffice1.countyName + " " + Math.round(dist1*100)/100.0 + " Miles"));
-		Marker marker2 = map.addMarker(
+		markers[2] = map.addMarker(
 				new MarkerOptions()
 						.position(nearestOffice2LatLng).a(
 						nearestOffice2.countyName + " " + Math.round(dist2*100)/100.0 + " Miles"));
-		Marker marker3 = map.addMarker(
+		markers[3] = map.addMarker(
 				new MarkerOptions()
 						.position(nearestOffice3LatLng).a(
 						nearestOffice3.countyName + " " + Math.round(dist3*100)/100.0 + " Miles"));
-		
-		markers[1] = marker1;
-		markers[2] = marker2;
-		markers[3] = marker3;
 		
 		// A new adapter over the same labels list replaces the one made in onCreate.
 		adapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1, android.R.id.text1, labels);

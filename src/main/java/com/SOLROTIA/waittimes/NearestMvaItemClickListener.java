@@ -22,7 +22,7 @@ class NearestMvaItemClickListener implements AdapterView.OnItemClickListener
 	{
 		Intent intent = new Intent(activity.getBaseContext(), WaitTimesActivity.class);
        
-        OfficeInfo office = new OfficeInfo(activity);
+        OfficeInfo office;
         
         // Only rows 0 and 1 are checked, and every other position maps to nearestOffice3. This
         // matches a list of exactly three rows.

@@ -44,8 +44,7 @@ class NearestMvaLoadTask extends AsyncTask
     	try {
 
 			
-			InputStream in = (inputStream);
-			BufferedInputStream buf = new BufferedInputStream(in);
+			BufferedInputStream buf = new BufferedInputStream(inputStream);
 			BufferedReader bufferreader = new BufferedReader(new InputStreamReader(buf));
 			String line = null;
 			while(( line = bufferreader.readLine()) != null){
@@ -104,7 +103,6 @@ class NearestMvaLoadTask extends AsyncTask
 	protected void showNearestMvas(ArrayList result) {
 
 
-		NearestMVAActivity activity = (NearestMVAActivity)context;
 		activity.offices = result;
 		// Runs before the adapter below is created over activity.labels.
 		activity.updateNearestOffices();
@@ -117,7 +115,7 @@ class NearestMvaLoadTask extends AsyncTask
 		
 		//assign adapter to list view
 		
-		activity.listView.setAdapter(this.activity.adapter);
+		activity.listView.setAdapter(activity.adapter);
 		
 		//finally notify the change so the list view is populated with the mva info
 		activity.adapter.notifyDataSetChanged();

@@ -26,7 +26,7 @@ class SplashThread extends Thread
 			while (splashActivity.active && (splashActivity.elapsedMillis < splashActivity.delayMillis))
 			{
 				//advance the elapsed time only while finished is not set
-				if(!splashActivity.finished == true)
+				if(!splashActivity.finished)
 					splashActivity.elapsedMillis += 100;
 				sleep(100);
 			}

@@ -69,7 +69,7 @@ public class VeipQueueActivity extends Activity {
 		queueImage.setImageResource(R.drawable.wt);
 		// countyNumber becomes the s query value; it stays empty with no extras and reads "null"
 		// if only its key is missing.
-		queueUrl =  new String("http://queue.example/cam/queue.php?s=" + countyNumber);
+		queueUrl =  "http://queue.example/cam/queue.php?s=" + countyNumber;
 		
 		new QueueImageTask(this).execute(queueUrl);
 

@@ -21,7 +21,7 @@ class VeipQueueMapClickListener implements View.OnClickListener {
 		
 		VeipQueueActivity ctx =  (VeipQueueActivity) view.getContext();
         // Only a view with id 1 opens the map; any other id does nothing.
-        switch ((view.getId())) {
+        switch (view.getId()) {
            
 
         case 1: 
@@ -32,7 +32,7 @@ class VeipQueueMapClickListener implements View.OnClickListener {
             // Locale.ENGLISH keeps the dot as the decimal mark. For example, 39.5 and -76.25 give
             // geo:39.500000,-76.250000.
             String uri = String.format(Locale.ENGLISH, "geo:%f,%f", lat, lon);
-            Intent intent = new Intent(android.content.Intent.ACTION_VIEW, 
+            Intent intent = new Intent(Intent.ACTION_VIEW, 
                                        Uri.parse(uri));
             activity.startActivity(intent);
             break;

@@ -44,8 +44,7 @@ class VeipStationsLoadTask extends AsyncTask
     	try {
 
 			
-			InputStream in = (inputStream);
-			BufferedInputStream buf = new BufferedInputStream(in);
+			BufferedInputStream buf = new BufferedInputStream(inputStream);
 			BufferedReader bufferreader = new BufferedReader(new InputStreamReader(buf));
 			String line = null;
 			while(( line = bufferreader.readLine()) != null){
@@ -109,19 +108,17 @@ class VeipStationsLoadTask extends AsyncTask
 	protected void showVeipStations(ArrayList result) {
 
 
-		DisplayVeipStationsActivity activity = (DisplayVeipStationsActivity)context;
 		activity.stations = result;
 
 		
 	
 		
-		VeipStation v = new VeipStation(this.activity);
 
 		
 		
 		//iterate through the stations in the array and add them to list of names
 		for(int i = 0; i < activity.stations.size(); i++) {
-			v = (VeipStation) activity.stations.get(i);
+			VeipStation v = (VeipStation) activity.stations.get(i);
 			// stationNames is appended to, not cleared. Its order matches stations, so list
 			// positions map to the right station.
 			activity.stationNames.add(v.stationName);
@@ -137,7 +134,7 @@ class VeipStationsLoadTask extends AsyncTask
 		
 		//assign adapter to list view
 		
-		activity.listView.setAdapter(this.activity.adapter);
+		activity.listView.setAdapter(activity.adapter);
 		
 		//finally notify the change so the list view is populated with the station info
 		activity.adapter.notifyDataSetChanged();
