@@ -106,32 +106,31 @@ class QueueImageTask extends AsyncTask<String, Void, Drawable> {
 
         Calendar cal = Calendar.getInstance();
         cal.setTime(dt);
-        // Calendar.DAY_OF_WEEK runs from 1 = Sunday to 7 = Saturday.
         int currentDay = cal.get(Calendar.DAY_OF_WEEK);
 
         // All seven values are handled, so closed is assigned on every run.
         switch (currentDay) {
-        case 1:     // SUN	
+        case Calendar.SUNDAY:
                 closed = true;
                 break;
-        case 2:     // MON
-        case 5:     // THU
-        case 6:     // FRI
+        case Calendar.MONDAY:
+        case Calendar.THURSDAY:
+        case Calendar.FRIDAY:
                 if ((dt.compareTo(mon1.getTime()) >= 0) && (dt.compareTo(mon2.getTime()) <= 0)) {
                     closed = false;
                 } else {
                     closed = true;
                 }
                 break;
-        case 3: 	// TUE
-        case 4: 	// WED
+        case Calendar.TUESDAY:
+        case Calendar.WEDNESDAY:
                 if ((dt.compareTo(tue1.getTime()) >= 0) && (dt.compareTo(tue2.getTime()) <= 0)) {
                     closed = false;
                 } else {
                     closed = true;
                 }
                 break;
-        case 7: 	// SAT
+        case Calendar.SATURDAY:
                 if ((dt.compareTo(sat1.getTime()) >= 0) && (dt.compareTo(sat2.getTime()) <= 0)) {
                     closed = false;
                 } else {
