@@ -36,7 +36,7 @@ class ServiceListTask extends AsyncTask<String, Void, String> {
      * Returns the body with the platform line separator after every line, or "" if anything
      * throws.
      */
-    private String downloadXml(String xml) {
+    private String downloadXml(String url) {
         StringBuffer sb = null;
         HttpResponse hr = null;
         BufferedReader br = null;
@@ -44,7 +44,7 @@ class ServiceListTask extends AsyncTask<String, Void, String> {
 
         try {
             HttpClient hc = new DefaultHttpClient();
-            HttpGet hg = new HttpGet(xml);
+            HttpGet hg = new HttpGet(url);
             hr = hc.execute(hg);
             br = new BufferedReader(new InputStreamReader(hr.getEntity().getContent()));
             String sLine = null;
@@ -205,8 +205,8 @@ class ServiceListTask extends AsyncTask<String, Void, String> {
     protected void showServiceList(String result) {
 
         parseXml(result);
-        activity.loader = new ServiceAdapter(activity, myContext.items);
-        myContext.mvaList.setAdapter(activity.loader);
+        activity.adapter = new ServiceAdapter(activity, myContext.items);
+        myContext.mvaList.setAdapter(activity.adapter);
         myContext.statusText.setText("Last Updated: " + myContext.lastUpdated);
         activity.progressDialog.dismiss();
     }

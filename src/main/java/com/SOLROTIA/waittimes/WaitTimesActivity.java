@@ -25,7 +25,7 @@ import java.util.GregorianCalendar;
  */
 public class WaitTimesActivity extends Activity{ 
 
-	ServiceAdapter loader;
+	ServiceAdapter adapter;
 	ListView mvaList;
 	TextView statusText;
 	ProgressDialog progressDialog;
