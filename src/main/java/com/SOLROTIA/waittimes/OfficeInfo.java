@@ -17,11 +17,8 @@ public class OfficeInfo {
         final NearestMVAActivity activity;
         
         OfficeInfo() {
-        	this(null);
+        	this.activity = null;
         }
-		public OfficeInfo(NearestMVAActivity activity) {
-			this.activity = activity;
-		}
 		public OfficeInfo(NearestMVAActivity activity, String countyName, String address1,String address2,String address3, String latitude, String longitude,String shortName) {
 			
 			this.activity = activity;
